@@ -47,7 +47,7 @@ public class Listeners implements Listener{
 	            e.getEntity().getKiller().sendMessage(ChatColor.RED + "§7- §fВаш уровень был увеличен на§8:§c "  + (ArmyContracts.plugin.getConfig().getInt("level")) + " §fза успешное выполнение.");
 	            e.getEntity().getKiller().sendMessage(ChatColor.RED + "§7- §fВы получили§8: §a " + ChatColor.GREEN + (ArmyContracts.plugin.getConfig().getDouble("money")) + ChatColor.RED + "§2$ §fна свой счёт.");
 	            if (ArmyContracts.plugin.getConfig().getBoolean("broadcast")) {
-	            	Bukkit.broadcastMessage(ChatColor.RED + "[Contracts] Игрок" + ChatColor.WHITE + e.getEntity().getKiller().getName() + ChatColor.RED + " выполнил контракт на убийство " + ChatColor.WHITE + e.getEntity().getName() + ChatColor.RED + "!");
+	            	Bukkit.broadcastMessage(ChatColor.RED + "[Contracts] Игрок " + ChatColor.WHITE + e.getEntity().getKiller().getName() + ChatColor.RED + " выполнил контракт на убийство " + ChatColor.WHITE + e.getEntity().getName() + ChatColor.RED + "!");
 	            }
 	            // If this throws, the level and messages above have already been given and the
 	            // contract below stays set.

@@ -1,0 +1,17 @@
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+/** Stand-in for Bukkit's PlayerDeathEvent. */
+public class PlayerDeathEvent extends Event {
+    private final Player entity;
+
+    public PlayerDeathEvent(Player entity) {
+        this.entity = entity;
+    }
+
+    public Player getEntity() {
+        return entity;
+    }
+}
