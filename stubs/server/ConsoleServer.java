@@ -61,8 +61,9 @@ public class ConsoleServer {
                 }
                 case "op" -> Bukkit.players.get(words[1]).setOp(true);
                 case "quit" -> {
-                    Bukkit.getPluginManager().callEvent(new PlayerQuitEvent(online(words[1])));
-                    Bukkit.players.get(words[1]).setOnline(false);
+                    Player player = online(words[1]);
+                    Bukkit.getPluginManager().callEvent(new PlayerQuitEvent(player));
+                    player.setOnline(false);
                 }
                 case "kill" -> {
                     Player victim = online(words[1]);
