@@ -13,6 +13,7 @@ import com.earth2me.essentials.api.Economy;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -27,6 +28,18 @@ import org.yaml.snakeyaml.Yaml;
 public class ConsoleServer {
     private final PrintStream out;
     private final JavaPlugin plugin;
+    /** The server console: an operator, whose replies are printed as they are. */
+    private final CommandSender console = new CommandSender() {
+        @Override
+        public void sendMessage(String message) {
+            out.println(message);
+        }
+
+        @Override
+        public boolean isOp() {
+            return true;
+        }
+    };
 
     public ConsoleServer(Path folder, PrintStream out) throws Exception {
         this.out = out;
@@ -75,7 +88,8 @@ public class ConsoleServer {
                         + ", balance " + Economy.getMoney(words[1]));
                 default -> {
                     String label = words[1].substring(1);
-                    plugin.getCommand(label).execute(online(words[0]), label, Arrays.copyOfRange(words, 2, words.length));
+                    CommandSender sender = words[0].equals("console") ? console : online(words[0]);
+                    plugin.getCommand(label).execute(sender, label, Arrays.copyOfRange(words, 2, words.length));
                 }
             }
         } catch (Exception e) {

@@ -6,7 +6,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.entity.Player;
 
 /**
  * Handles /acontracts. No arguments or an unexpected count prints help. Two arguments cancel or
@@ -15,7 +14,7 @@ import org.bukkit.entity.Player;
 public class AdminMenu implements CommandExecutor {
 @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-    Player player = (Player) sender;
+    CommandSender player = sender;
     FileConfiguration config = ArmyContracts.plugin.getConfig();
     // Only server operators get past this check. Every path ends by returning false.
     if (!player.isOp()){
@@ -63,6 +62,7 @@ public class AdminMenu implements CommandExecutor {
 
     } else if (args.length == 3){
         if(args[0].equalsIgnoreCase("change")){
+            try {
             if (args[1].equalsIgnoreCase("money")){
                 Double money = 0D;
                 money = Double.parseDouble(args[2]);
@@ -100,6 +100,10 @@ public class AdminMenu implements CommandExecutor {
                     player.sendMessage(ChatColor.RED + "Сообщения всем игрокам успешно отключены.");
                 }
 
+            }
+            } catch (NumberFormatException e) {
+                // A value that is not a number changes nothing and gets the usage line.
+                player.sendMessage("/acontracts change [переменная] [значение] - изменить конфигурацию.");
             }
 
         }

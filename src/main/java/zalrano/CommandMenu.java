@@ -78,11 +78,10 @@ public class CommandMenu implements CommandExecutor {
 
                         // Pick a random index below the online player count
                         while (randomNumber >= Bukkit.getOnlinePlayers().size()) {
-                            // c is in [0, 100), so (int) c - 10 is in [-10, 89], and the sign flip
-                            // maps it to [0, 89]. Draws repeat until one falls below the online
-                            // count, e.g. 0 to 4 with five players.
-                            c = Math.random() * 100;
-                            randomNumber = (int) c - 10;
+                            // c is in [0, online count), so each index is equally likely, e.g. 0 to
+                            // 4 with five players.
+                            c = Math.random() * Bukkit.getOnlinePlayers().size();
+                            randomNumber = (int) c;
                             if (randomNumber < 0) {
                                 randomNumber = randomNumber * (-1);
                             }
@@ -106,8 +105,8 @@ public class CommandMenu implements CommandExecutor {
                                 randomNumber = Bukkit.getOnlinePlayers().size();
 
                                 while (randomNumber >= Bukkit.getOnlinePlayers().size()) {
-                                    c = Math.random() * 100;
-                                    randomNumber = (int) c - 10;
+                                    c = Math.random() * Bukkit.getOnlinePlayers().size();
+                                    randomNumber = (int) c;
                                     if (randomNumber < 0) {
                                         randomNumber = randomNumber * (-1);
                                     }

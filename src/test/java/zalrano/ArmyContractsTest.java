@@ -103,6 +103,7 @@ class ArmyContractsTest {
         assertTrue(out.contains("Теперь: 250.0") && out.contains("Теперь: 7") && out.contains("Теперь: 40"));
         assertTrue(out.contains("успешно отключены"));
         assertEquals("money: 250.0\nlevel: 7\ndelay: 40\nbroadcast: false\n", config());
+        assertTrue(run("console /acontracts change money 300").contains("Теперь: 300.0"));
     }
 
     @Test

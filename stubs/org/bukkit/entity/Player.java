@@ -28,6 +28,7 @@ public class Player implements CommandSender {
         out.println("[" + name + "] " + message);
     }
 
+    @Override
     public boolean isOp() {
         return op;
     }
