@@ -13,8 +13,7 @@ import org.bukkit.configuration.file.FileConfiguration;
  */
 public class AdminMenu implements CommandExecutor {
 @Override
-    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-    CommandSender player = sender;
+    public boolean onCommand(CommandSender player, Command command, String label, String[] args) {
     FileConfiguration config = ArmyContracts.plugin.getConfig();
     // Only server operators get past this check. Every path ends by returning false.
     if (!player.isOp()){
