@@ -63,25 +63,22 @@ public class AdminMenu implements CommandExecutor {
         if(args[0].equalsIgnoreCase("change")){
             try {
             if (args[1].equalsIgnoreCase("money")){
-                Double money = 0D;
-                money = Double.parseDouble(args[2]);
+                double money = Double.parseDouble(args[2]);
                 config.set("money",money);
                 ArmyContracts.plugin.saveConfig();
                 // The reply reads the value back from the config, so it shows what was stored.
                 player.sendMessage(ChatColor.GREEN + "Вознаграждение успешно изменено. Теперь: " + config.getDouble("money"));
             }
             if (args[1].equalsIgnoreCase("level")){
-                Integer level = 0;
-                level = Integer.parseInt(args[2]);
+                int level = Integer.parseInt(args[2]);
                 config.set("level", level);
                 ArmyContracts.plugin.saveConfig();
                 player.sendMessage(ChatColor.GREEN + "Уровень успешно изменён. Теперь: "+ config.getInt("level"));
             }
             if (args[1].equalsIgnoreCase("delay")){
-                Long delay = 0L;
                 // The value is in server ticks, at 20 per second, so 600 means 30 seconds.
                 // CommandMenu reads it when scheduling the cooldown reset.
-                delay = Long.parseLong(args[2]);
+                long delay = Long.parseLong(args[2]);
                 config.set("delay", delay);
                 ArmyContracts.plugin.saveConfig();
                 player.sendMessage(ChatColor.GREEN + "Задержка между контрактами успешно изменена. Теперь: " + config.getLong("delay"));
@@ -89,8 +86,8 @@ public class AdminMenu implements CommandExecutor {
             if (args[1].equalsIgnoreCase("broadcast")){
                 // parseBoolean yields true only for "true" in any case. Any other text stores
                 // false.
-                Boolean br = Boolean.parseBoolean(args[2]);
-                config.set("broadcast", br);
+                boolean broadcast = Boolean.parseBoolean(args[2]);
+                config.set("broadcast", broadcast);
                 ArmyContracts.plugin.saveConfig();
                 if(ArmyContracts.plugin.getConfig().getBoolean("broadcast")){
                     player.sendMessage(ChatColor.GREEN + "Сообщения всем игрокам успешно включены.");
