@@ -73,15 +73,12 @@ public class CommandMenu implements CommandExecutor {
                     }
 
                     try {
-                        double c = 0;
                         int randomNumber = Bukkit.getOnlinePlayers().size();
 
                         // Pick a random index below the online player count
                         while (randomNumber >= Bukkit.getOnlinePlayers().size()) {
-                            // c is in [0, online count), so each index is equally likely, e.g. 0 to
-                            // 4 with five players.
-                            c = Math.random() * Bukkit.getOnlinePlayers().size();
-                            randomNumber = (int) c;
+                            // Each index is equally likely, e.g. 0 to 4 with five players.
+                            randomNumber = (int) (Math.random() * Bukkit.getOnlinePlayers().size());
                             if (randomNumber < 0) {
                                 randomNumber = randomNumber * (-1);
                             }
@@ -101,12 +98,10 @@ public class CommandMenu implements CommandExecutor {
                         if (target.equalsIgnoreCase(player.getName())) {
                             while (target.equalsIgnoreCase(player.getName())) {
 
-                                c = 0;
                                 randomNumber = Bukkit.getOnlinePlayers().size();
 
                                 while (randomNumber >= Bukkit.getOnlinePlayers().size()) {
-                                    c = Math.random() * Bukkit.getOnlinePlayers().size();
-                                    randomNumber = (int) c;
+                                    randomNumber = (int) (Math.random() * Bukkit.getOnlinePlayers().size());
                                     if (randomNumber < 0) {
                                         randomNumber = randomNumber * (-1);
                                     }
