@@ -79,9 +79,6 @@ public class CommandMenu implements CommandExecutor {
                         while (randomNumber >= Bukkit.getOnlinePlayers().size()) {
                             // Each index is equally likely, e.g. 0 to 4 with five players.
                             randomNumber = (int) (Math.random() * Bukkit.getOnlinePlayers().size());
-                            if (randomNumber < 0) {
-                                randomNumber = randomNumber * (-1);
-                            }
                         }
 
                         // The name list is built after the index is drawn. It lines up only while
@@ -102,9 +99,6 @@ public class CommandMenu implements CommandExecutor {
 
                                 while (randomNumber >= Bukkit.getOnlinePlayers().size()) {
                                     randomNumber = (int) (Math.random() * Bukkit.getOnlinePlayers().size());
-                                    if (randomNumber < 0) {
-                                        randomNumber = randomNumber * (-1);
-                                    }
 
                                 }
                                 target = players.get(randomNumber);
